@@ -3,7 +3,7 @@ package com.mibevel.hmg.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
-import unnamed.n61
+import com.google.gson.Gson
 
 class Logs {
 
@@ -87,11 +87,11 @@ class Logs {
         @SuppressLint("StaticFieldLeak")
         companion object {
 
-            private val gson = n61()
+            private val gson = Gson()
 
             fun list(context: Context, key: String, tag: String? = null, status: Logs.STATUS? = null): List<Logs.LogModel> {
                 // A missing key falls back to "{}".
-                val temp = gson.i(storage(context).getString(key, "{}"), Logs.LogsContainerModel::class.java).LOGS
+                val temp = gson.fromJson(storage(context).getString(key, "{}"), Logs.LogsContainerModel::class.java).LOGS
                 // A null tag or status means no filtering on it; when both are given, an entry
                 // must match both. Status is compared by enum name, so stored values must read
                 // exactly "SUCCESS" or "ERROR".
