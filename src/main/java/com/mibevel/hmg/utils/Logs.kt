@@ -112,8 +112,10 @@ class Logs {
             }
 
 
-            // No-op: log entries are not persisted.
             fun save(context: Context, key: String, tag: String, message: String, status: Logs.STATUS = Logs.STATUS.SUCCESS) {
+                val container = gson.fromJson(raw(context, key), Logs.LogsContainerModel::class.java)
+                container.add(Logs.LogModel.with(tag, message, status.name))
+                storage(context).edit().putString(key, gson.toJson(container)).apply()
             }
 
 
