@@ -91,15 +91,15 @@ class Logs {
 
             fun list(context: Context, key: String, tag: String? = null, status: Logs.STATUS? = null): List<Logs.LogModel> {
                 // A missing key falls back to "{}".
-                val temp = gson.fromJson(storage(context).getString(key, "{}"), Logs.LogsContainerModel::class.java).LOGS
+                val logs = gson.fromJson(storage(context).getString(key, "{}"), Logs.LogsContainerModel::class.java).LOGS
                 // A null tag or status means no filtering on it; when both are given, an entry
                 // must match both. Status is compared by enum name, so stored values must read
                 // exactly "SUCCESS" or "ERROR".
                 return when {
-                    tag == null && status == null -> temp
-                    tag != null && status != null -> temp.filter { it.TAG == tag && it.STATUS == status.name }
-                    tag != null -> temp.filter { it.TAG == tag }
-                    status != null -> temp.filter { it.STATUS == status.name }
+                    tag == null && status == null -> logs
+                    tag != null && status != null -> logs.filter { it.TAG == tag && it.STATUS == status.name }
+                    tag != null -> logs.filter { it.TAG == tag }
+                    status != null -> logs.filter { it.STATUS == status.name }
                     else -> emptyList()
                 }
             }
